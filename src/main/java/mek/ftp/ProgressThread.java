@@ -1,0 +1,36 @@
+package mek.ftp;
+
+import java.io.File;
+
+class ProgressThread extends Thread
+{
+	byte szazalek;
+	String local;
+	long remote_length;
+
+	public ProgressThread(String local, long remote_length)
+	{
+		this.local = local;
+		this.remote_length = remote_length;
+	}
+
+	public void run()
+	{
+		while (true)
+		{
+
+			// Percentage of remote_length already on disk, checked once a second. For example,
+			// 2500 of 10000 bytes gives 25.
+			szazalek = (byte) ((float) new File(local).length() / (float) remote_length * 100);
+			System.out.println(szazalek + "%");
+			try
+			{
+				sleep(1000);
+			}
+			catch (InterruptedException e)
+			{
+				e.printStackTrace();
+			}
+		}
+	}
+}
