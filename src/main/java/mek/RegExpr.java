@@ -29,6 +29,7 @@ public class RegExpr {
             pattern=compiler.compile(charswap(minta));
         } catch (MalformedPatternException ex) {
             ex.printStackTrace();
+            return false;
         }
 
         // Both sides are lowercased, the text here and the pattern in charswap, so the match

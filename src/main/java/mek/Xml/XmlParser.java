@@ -82,6 +82,20 @@ public class XmlParser extends DefaultHandler
 
 	}
 
+	/** Kiírja a keresés találatait: szerzo, cim és, ha van, a helyi katalógus URL-je.
+	 */
+	public static void main(String[] args)
+	{
+		Query qry;
+		if (args.length > 2)
+			qry = new Query(args[0], args[1], "", "", args[2], true);
+		else
+			qry = new Query(args[0], args[1], "", "", false);
+		XmlParser parser = new XmlParser(qry);
+		parser.parseDocument();
+		parser.printData();
+	}
+
 	private void printData()
 	{
 
