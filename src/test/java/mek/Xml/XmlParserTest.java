@@ -3,9 +3,14 @@ package mek.Xml;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.IOException;
 import java.util.List;
 
 import org.junit.jupiter.api.Test;
+
+import com.sun.net.httpserver.HttpServer;
+
+import stubs.StubServer;
 
 public class XmlParserTest
 {
@@ -43,5 +48,20 @@ public class XmlParserTest
 	public void missingCatalogueGivesEmptyList()
 	{
 		assertTrue(kereses("", "", "file:stubs/nincs.xml").isEmpty());
+	}
+
+	@Test
+	public void onlineSearchThroughStandIn() throws IOException
+	{
+		HttpServer server = StubServer.start(0, "stubs/katalogus.xml", "stubs");
+		System.setProperty("http.proxyHost", "localhost");
+		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+		List talalatok = new XmlParser(new Query("kosztol", "anna", "", "", false)).parseDocument();
+		server.stop(0);
+		assertEquals(1, talalatok.size());
+		Talalat t = (Talalat) talalatok.get(0);
+		assertEquals("Kosztolányi Dezső", t.getSzerzo());
+		assertEquals("Édes Anna", t.getCim());
+		assertEquals("Hangoskönyv", ((Fajl) t.getFajllista().get(0)).getFejezet());
 	}
 }
