@@ -70,14 +70,17 @@ public class LetoltThread extends Thread
 				connection.setRequestProperty("Range", "bytes=" + local_length + "-");
 				System.out.println(connection.getRequestProperty("Range"));
 				connection.setRequestProperty("Content-Type", "application/zip");
-				// Content length of this response, or -1 if the server gives none.
-				remote_length = connection.getContentLength();
+				// The whole remote length: the bytes already on disk plus this response's content length.
+				remote_length = local_length + connection.getContentLength();
 
 				InputStream in = connection.getInputStream();
+				progress = new ProgressThread(local, remote_length);
+				progress.start();
 				FileOutputStream out = new FileOutputStream(local, true);
 				int read;
 				byte[] buf = new byte[5000];
-				while ((read = in.read(buf)) != -1)
+				// stopp() interrupts this thread: the loop ends, and what was written stays for a later resume.
+				while (!isInterrupted() && (read = in.read(buf)) != -1)
 				{
 					try
 					{
@@ -105,6 +108,7 @@ public class LetoltThread extends Thread
 		{
 			System.out.println(e.toString());
 		}
+		if (progress != null) progress.interrupt();
 	}
 
 }

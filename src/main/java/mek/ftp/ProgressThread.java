@@ -16,6 +16,7 @@ class ProgressThread extends Thread
 
 	public void run()
 	{
+		boolean vege = false;
 		while (true)
 		{
 
@@ -23,13 +24,16 @@ class ProgressThread extends Thread
 			// 2500 of 10000 bytes gives 25.
 			szazalek = (byte) ((float) new File(local).length() / (float) remote_length * 100);
 			System.out.println(szazalek + "%");
+			if (vege)
+				return;
 			try
 			{
 				sleep(1000);
 			}
 			catch (InterruptedException e)
 			{
-				e.printStackTrace();
+				// Interrupted when the download ends or is stopped: the last percentage is printed, then the thread ends.
+				vege = true;
 			}
 		}
 	}

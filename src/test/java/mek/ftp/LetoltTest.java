@@ -1,6 +1,9 @@
 package mek.ftp;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,19 +44,27 @@ public class LetoltTest
 		server.stop(0);
 	}
 
-	static LetoltThread letolt(File local) throws InterruptedException
+	static LetoltThread indit(File local, String nev)
 	{
-		Letolt le = new Letolt(local.getPath(), "http://www.silentpcreview.com/files/teszt.bin");
+		Letolt le = new Letolt(local.getPath(), "http://www.silentpcreview.com/files/" + nev);
 		le.indit();
-		le.letolt.join();
 		return le.letolt;
+	}
+
+	/** Waits for the download, which must end at 100% with its progress thread ended. */
+	static void vegig(LetoltThread letolt) throws InterruptedException
+	{
+		letolt.join();
+		letolt.progress.join(5000);
+		assertFalse(letolt.progress.isAlive());
+		assertEquals(1.0, letolt.getProgress());
 	}
 
 	@Test
 	public void freshDownload() throws Exception
 	{
 		File local = new File(mappa, "uj.bin");
-		letolt(local);
+		vegig(indit(local, "teszt.bin"));
 		assertArrayEquals(adat, Files.readAllBytes(local.toPath()));
 	}
 
@@ -62,7 +73,24 @@ public class LetoltTest
 	{
 		File local = new File(mappa, "reszleges.bin");
 		Files.write(local.toPath(), Arrays.copyOf(adat, 100000));
-		letolt(local);
+		vegig(indit(local, "teszt.bin"));
 		assertArrayEquals(adat, Files.readAllBytes(local.toPath()));
+	}
+
+	@Test
+	public void stoppedDownloadResumes() throws Exception
+	{
+		byte[] nagy = new byte[16 << 20];
+		new Random(2).nextBytes(nagy);
+		Files.write(new File(mappa, "files/nagy.bin").toPath(), nagy);
+		File local = new File(mappa, "megallitott.bin");
+		LetoltThread letolt = indit(local, "nagy.bin");
+		for (int i = 0; i < 5000 && local.length() == 0; i++)
+			Thread.sleep(1);
+		letolt.stopp();
+		letolt.join();
+		assertTrue(local.length() < nagy.length);
+		vegig(indit(local, "nagy.bin"));
+		assertArrayEquals(nagy, Files.readAllBytes(local.toPath()));
 	}
 }
