@@ -53,25 +53,25 @@ public class RegExpr {
         {
             kar=a.charAt(i);
             // Each vowel becomes a class of its accented forms. For example, "Ady" gives
-            // "[a,á]d[i,í,y]", which also matches "ádi".
+            // "[aá]d[iíy]", which also matches "ádi".
             switch (kar)
             {
                 case 'a':
-                case 'á': {akt += ("[a,á]"); break;}
+                case 'á': {akt += ("[aá]"); break;}
                 case 'e':
-                case 'é':{akt += ("[e,é]"); break;}
+                case 'é':{akt += ("[eé]"); break;}
                 case 'i':
                 case 'í':
                 // 'y' shares a class with i and í, so it matches them and they match it.
-                case 'y':{akt += ("[i,í,y]"); break;}
+                case 'y':{akt += ("[iíy]"); break;}
                 case 'o':
                 case 'ó':
                 case 'ö':
-                case 'ő':{akt += ("[o,ó,ö,ő]"); break;}
+                case 'ő':{akt += ("[oóöő]"); break;}
                 case 'u':
                 case 'ú':
                 case 'ü':
-                case 'ű':{akt += ("[u,ú,ü,ű]"); break;}
+                case 'ű':{akt += ("[uúüű]"); break;}
                 // Other characters pass through unchanged, so regex metacharacters in minta keep
                 // their meaning.
                 default:

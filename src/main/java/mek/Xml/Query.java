@@ -76,15 +76,16 @@ public class Query
 	{
 		// Remotely only szerzo and cim go into the query string, URL-encoded. In local mode the
 		// whole catalogue file is read and XmlParser.search filters it.
+		String keresocim;
 		if (!local)
-		urlcim += "&szerzo=" + URLEncoder.encode(szerzo) +
+		keresocim = urlcim + "&szerzo=" + URLEncoder.encode(szerzo) +
 			"&cim=" + URLEncoder.encode(cim);
 		else
-		urlcim = urlcim_local;
+		keresocim = urlcim_local;
 
 		try
 		{
-			url = new URL(urlcim);
+			url = new URL(keresocim);
 
 		}
 		catch (IOException e)

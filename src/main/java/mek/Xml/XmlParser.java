@@ -58,7 +58,9 @@ public class XmlParser extends DefaultHandler
 			this.url = qry.createUrl();
 
 			System.out.println("saxparser.parse(url.openstream())");
-			sp.parse(url.openStream(), this);
+			// createUrl gives null for a malformed address, which it has printed.
+			if (url != null)
+				sp.parse(url.openStream(), this);
 
 
 		}
@@ -188,6 +190,11 @@ public class XmlParser extends DefaultHandler
 		// sandor" matches "Petőfi Sándor".
 		String szerzo = t.getSzerzo();
 		String cim = t.getCim();
+		// A work without author or title matches only an empty query word list.
+		if (szerzo == null)
+			szerzo = "";
+		if (cim == null)
+			cim = "";
 		StringTokenizer stk1 = new StringTokenizer(qry.getSzerzo().toLowerCase());
 		StringTokenizer stk2 = new StringTokenizer(qry.getCim().toLowerCase());
 

@@ -66,17 +66,21 @@ public class LetoltThread extends Thread
 				local_length = new File(local).length();
 				URLConnection connection = url.openConnection();
 				// Asks only for the bytes after those already on disk. The output is opened in
-				// append mode so they land after them.
+				// append mode so they land after them, when the server sends only those.
 				connection.setRequestProperty("Range", "bytes=" + local_length + "-");
 				System.out.println(connection.getRequestProperty("Range"));
 				connection.setRequestProperty("Content-Type", "application/zip");
-				// The whole remote length: the bytes already on disk plus this response's content length.
+				// A server that ignores Range sends the whole file, without Content-Range: it is written from the start.
+				boolean folytat = connection.getHeaderField("Content-Range") != null;
+				if (!folytat)
+					local_length = 0;
+				// The whole remote length: the bytes kept on disk plus this response's content length.
 				remote_length = local_length + connection.getContentLength();
 
 				InputStream in = connection.getInputStream();
 				progress = new ProgressThread(local, remote_length);
 				progress.start();
-				FileOutputStream out = new FileOutputStream(local, true);
+				FileOutputStream out = new FileOutputStream(local, folytat);
 				int read;
 				byte[] buf = new byte[5000];
 				// stopp() interrupts this thread: the loop ends, and what was written stays for a later resume.
@@ -96,9 +100,12 @@ public class LetoltThread extends Thread
 					}
 					catch (IOException e)
 					{
+						System.out.println(e.toString());
+						break;
 					}
 				}
 				out.close();
+				in.close();
 			} catch (Exception ex)
 			{
 				System.out.println(ex.toString());

@@ -41,13 +41,15 @@ public class XmlParserTest
 	{
 		assertEquals(0, kereses("petofi toldi", "", "file:stubs/katalogus.xml").size());
 		assertEquals(0, kereses("", "arany ember (", "file:stubs/katalogus.xml").size());
-		assertEquals(5, kereses("", "", "file:stubs/katalogus.xml").size());
+		assertEquals(6, kereses("", "", "file:stubs/katalogus.xml").size());
+		assertEquals(0, kereses("ismeretlen", "halotti", "file:stubs/katalogus.xml").size());
 	}
 
 	@Test
 	public void missingCatalogueGivesEmptyList()
 	{
 		assertTrue(kereses("", "", "file:stubs/nincs.xml").isEmpty());
+		assertTrue(kereses("", "", "stubs/katalogus.xml").isEmpty());
 	}
 
 	@Test
@@ -56,12 +58,15 @@ public class XmlParserTest
 		HttpServer server = StubServer.start(0, "stubs/katalogus.xml", "stubs");
 		System.setProperty("http.proxyHost", "localhost");
 		System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
-		List talalatok = new XmlParser(new Query("kosztol", "anna", "", "", false)).parseDocument();
+		Query qry = new Query("kosztol", "anna", "", "", false);
+		List talalatok = new XmlParser(qry).parseDocument();
 		server.stop(0);
 		assertEquals(1, talalatok.size());
 		Talalat t = (Talalat) talalatok.get(0);
 		assertEquals("Kosztolányi Dezső", t.getSzerzo());
 		assertEquals("Édes Anna", t.getCim());
 		assertEquals("Hangoskönyv", ((Fajl) t.getFajllista().get(0)).getFejezet());
+		qry.setSzerzo("arany");
+		assertTrue(qry.createUrl().toString().endsWith("novekmeny=2000&szerzo=arany&cim=anna"));
 	}
 }

@@ -4,9 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assumptions.assumeTrue;
+
+import java.io.ByteArrayOutputStream;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Random;
@@ -75,6 +79,24 @@ public class LetoltTest
 		Files.write(local.toPath(), Arrays.copyOf(adat, 100000));
 		vegig(indit(local, "teszt.bin"));
 		assertArrayEquals(adat, Files.readAllBytes(local.toPath()));
+		// A file: URL ignores Range and sends the whole file, which replaces the part.
+		Files.write(local.toPath(), Arrays.copyOf(adat, 100000));
+		Letolt le = new Letolt(local.getPath(), new File(mappa, "files/teszt.bin").toURI().toString());
+		le.indit();
+		vegig(le.letolt);
+		assertArrayEquals(adat, Files.readAllBytes(local.toPath()));
+	}
+
+	@Test
+	public void writeErrorIsShownAndEndsDownload() throws Exception
+	{
+		assumeTrue(new File("/dev/full").exists());
+		PrintStream ki = System.out;
+		ByteArrayOutputStream kimenet = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(kimenet, true));
+		indit(new File("/dev/full"), "teszt.bin").join();
+		System.setOut(ki);
+		assertTrue(kimenet.toString().contains("IOException"));
 	}
 
 	@Test
