@@ -22,7 +22,7 @@ class ProgressThread extends Thread
 
 			// Percentage of remote_length already on disk, checked once a second. For example,
 			// 2500 of 10000 bytes gives 25.
-			szazalek = (byte) ((float) new File(local).length() / (float) remote_length * 100);
+			szazalek = (byte) ((float) new File(local).length() / remote_length * 100);
 			System.out.println(szazalek + "%");
 			if (vege)
 				return;
