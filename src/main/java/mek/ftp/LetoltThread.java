@@ -111,7 +111,7 @@ public class LetoltThread extends Thread
 				System.out.println(ex.toString());
 
 			}
-		} catch (java.io.IOException e)
+		} catch (IOException e)
 		{
 			System.out.println(e.toString());
 		}
